@@ -148,8 +148,8 @@ public class ImageLodingValues extends BaseActivity {
             @Override
             public void onRefresh() {
 
-                new doInBackImageLoading().execute();
                 REFRESH_COUNT++;
+                new doInBackImageLoading().execute();
             }
         });
         // Configure the refreshing colors
@@ -178,7 +178,7 @@ public class ImageLodingValues extends BaseActivity {
      * doInBackground runs on a worker thread, while the other callbacks run on the main thread and
      * may touch views.
      */
-    public class doInBackImageLoading extends AsyncTask<Void, Void, ArrayList<String>> {
+    public class doInBackImageLoading extends AsyncTask<Void, ArrayList<String>, ArrayList<String>> {
         protected void onPreExecute() {
             super.onPreExecute();
             swipeContainer.setRefreshing(true);
@@ -204,6 +204,7 @@ public class ImageLodingValues extends BaseActivity {
 
         protected void finishLoading(ArrayList<String> sources) {
             super.onPostExecute(sources);
+            adapter.notifyDataSetChanged();
             swipeContainer.setRefreshing(false);
 
         }

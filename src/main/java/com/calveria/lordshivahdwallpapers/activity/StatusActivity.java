@@ -143,6 +143,7 @@ public class StatusActivity extends AppCompatActivity {
             super.onPostExecute(ret);
             // Runs whether the load succeeded or failed, because failures are caught in
             // doInBackground.
+            ((RecyclerView) findViewById(R.id.status_recyclerView)).getAdapter().notifyDataSetChanged();
             swipeContainer.setRefreshing(false);
         }
 
