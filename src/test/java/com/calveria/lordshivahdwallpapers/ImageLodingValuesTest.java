@@ -1,6 +1,7 @@
 package com.calveria.lordshivahdwallpapers;
 
 import static com.calveria.lordshivahdwallpapers.TestSupport.bitmapWidth;
+import static com.calveria.lordshivahdwallpapers.TestSupport.dialogMessage;
 import static com.calveria.lordshivahdwallpapers.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,8 +62,7 @@ public class ImageLodingValuesTest {
         waitFor(() -> grid.mRecyclerView.getChildCount() == 3);
         ImageView first = grid.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img);
         waitFor(() -> bitmapWidth(first) == 30);
-        assertEquals("Loading....", org.robolectric.Shadows.shadowOf(
-                (android.app.ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("Loading....", dialogMessage());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(((ViewGroup) grid.findViewById(R.id.facebookbanner)).getChildAt(0) instanceof AdView);
     }

@@ -1,5 +1,6 @@
 package com.calveria.lordshivahdwallpapers;
 
+import static com.calveria.lordshivahdwallpapers.TestSupport.dialogMessage;
 import static com.calveria.lordshivahdwallpapers.TestSupport.shows;
 import static com.calveria.lordshivahdwallpapers.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -77,11 +76,6 @@ public class PlayAudioActivityTest {
 
     private static MediaPlayer mediaPlayer(playAudioActivity player) {
         return ReflectionHelpers.getField(player, "mediaPlayer");
-    }
-
-    private static String dialogMessage() {
-        return ((org.robolectric.shadows.ShadowProgressDialog) Shadow.extract(ShadowDialog.getLatestDialog()))
-                .getMessage().toString();
     }
 
     private static void click(playAudioActivity player, int id) {

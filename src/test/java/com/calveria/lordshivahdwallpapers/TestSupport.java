@@ -3,12 +3,15 @@ package com.calveria.lordshivahdwallpapers;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,6 +62,11 @@ public final class TestSupport {
     public static int bitmapWidth(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable
                 ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : -1;
+    }
+
+    /** The message of the loading dialog shown last. */
+    public static String dialogMessage() {
+        return shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
     }
 
     /** Whether a TextView under root shows exactly this text (a snackbar, a row). */
