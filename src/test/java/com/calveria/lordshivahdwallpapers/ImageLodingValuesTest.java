@@ -79,6 +79,18 @@ public class ImageLodingValuesTest {
     }
 
     @Test
+    public void aFetchedPageReachesTheGridOnlyOnTheMainThread() throws Exception {
+        ImageLodingValues grid = openGrid();
+        grid.REFRESH_COUNT++;
+
+        grid.new doInBackImageLoading().execute().get(); // the fetch is done; the main thread has not run
+
+        assertEquals(urls("images", 1, 2, 3), grid.ImageUrl);
+        waitFor(() -> grid.mRecyclerView.getChildCount() == 6);
+        assertEquals(urls("thumbs", 4, 5, 6, 1, 2, 3), grid.ImageUrl_Thumbmail);
+    }
+
+    @Test
     public void aRefusedPageLeavesTheGridAsItWasAndStopsTheSpinner() {
         ImageLodingValues grid = openGrid();
         grid.REFRESH_COUNT = -1; // the refresh asks for page 0, which the server refuses

@@ -165,7 +165,8 @@ public class ImageLodingValues extends BaseActivity {
         mRecyclerView = (RecyclerView) findViewById(R.id.masonry_grid);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
-        widthOfRecyclerView = mRecyclerView.getMeasuredWidth();
+        // The grid is not measured yet in onCreate; it fills the window's width.
+        widthOfRecyclerView = getResources().getDisplayMetrics().widthPixels;
         adapter = new MasonryAdapter(getContext.getActivityContext(), ImageUrl, ImageUrl_Thumbmail, widthOfRecyclerView / 2 - 40);
         mRecyclerView.setAdapter(adapter);
         // Adds 20 px of spacing around each grid item.
@@ -251,26 +252,36 @@ public class ImageLodingValues extends BaseActivity {
 
                 }
                 if (!Res.isEmpty()) {
+                    // The page is gathered here and handed to the main thread, which alone
+                    // changes the lists the grid shows.
+                    ArrayList<String> images = new ArrayList<>();
+                    ArrayList<String> thumbs = new ArrayList<>();
                     for (int i = 0; i < Res.size(); i++) {
-                        // Inserting at index i puts the new page ahead of earlier ones, in
-                        // response order. For example, [a,b] plus page [c,d] gives [c,d,a,b]. Both
-                        // lists use the same indexes, so thumbnail i matches image i. Curly quotes
-                        // are stripped from each URL.
-                        ImageUrl.add(i  ,Res.get(i).getString("image").replace("‘","").replace("’",""));
-                        ImageUrl_Thumbmail.add(i, Res.get(i).getString("thum_image").replace("‘","").replace("’",""));
+                        // Curly quotes are stripped from each URL.
+                        images.add(i  ,Res.get(i).getString("image").replace("‘","").replace("’",""));
+                        thumbs.add(i, Res.get(i).getString("thum_image").replace("‘","").replace("’",""));
                     }
+                    publishProgress(images, thumbs);
                 }
             } catch (Exception e) {
+                Log.e("ImageLodingValues", "Loading page " + REFRESH_COUNT + " failed", e);
             }
             // Returns the activity's own list, with any earlier pages included. After a network or
-            // parse failure it holds whatever was added before the exception, and the spinner
-            // still stops.
+            // parse failure that page adds nothing, and the spinner still stops.
             return ImageUrl;
 
 
         }
 
+        /**
+         * Puts the fetched page ahead of earlier ones, in response order. For example, [a,b] plus
+         * page [c,d] gives [c,d,a,b]. Both lists use the same indexes, so thumbnail i matches
+         * image i.
+         */
         protected void updateProgress(ArrayList<String>... sources) {
+            ImageUrl.addAll(0, sources[0]);
+            ImageUrl_Thumbmail.addAll(0, sources[1]);
+            adapter.notifyDataSetChanged();
         }
 
 
