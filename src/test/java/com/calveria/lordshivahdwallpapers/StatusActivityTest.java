@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.calveria.lordshivahdwallpapers.activity.StatusActivity;
+import com.calveria.lordshivahdwallpapers.adapetrs.statusAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,6 +93,25 @@ public class StatusActivityTest {
 
         pullToRefresh(swipe(status));
 
+        assertEquals(statuses("shiva_status.json"), rows(status, 3));
+    }
+
+    @Test
+    public void aRefreshTellsTheListOfEachChangeAndMakesItOnTheMainThread() throws Exception {
+        StatusActivity status = open("English");
+        int[] changes = {0};
+        ((RecyclerView) status.findViewById(R.id.status_recyclerView)).getAdapter()
+                .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        changes[0]++;
+                    }
+                });
+
+        status.new doInBackJsonRead().execute().get(); // the fetch is done; the main thread has not run
+
+        assertEquals(1, changes[0]); // the rows were emptied
+        assertEquals(0, statusAdapter.statusData.size());
         assertEquals(statuses("shiva_status.json"), rows(status, 3));
     }
 

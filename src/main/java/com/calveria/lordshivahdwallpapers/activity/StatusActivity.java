@@ -147,17 +147,26 @@ public class StatusActivity extends AppCompatActivity {
             swipeContainer.setRefreshing(false);
         }
 
+        /**
+         * Runs on the UI thread with the fetched statuses and their ids, so only this thread
+         * changes the lists the adapter shows.
+         */
         @Override
         protected void onProgressUpdate(ArrayList<String>... values) {
             super.onProgressUpdate(values);
+            statusList.addAll(values[0]);
+            statusIdList.addAll(values[1]);
+            ((RecyclerView) findViewById(R.id.status_recyclerView)).getAdapter().notifyDataSetChanged();
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs on the UI thread before the fetch starts.
+            // Runs on the UI thread before the fetch starts. The lists hold entries only after a
+            // fetch, once the adapter is set, and the adapter is told that they are gone.
             if (!statusList.isEmpty()) {
                 statusList.clear();
+                ((RecyclerView) findViewById(R.id.status_recyclerView)).getAdapter().notifyDataSetChanged();
             }
             if (!statusIdList.isEmpty()) {
                 statusIdList.clear();
@@ -181,23 +190,27 @@ public class StatusActivity extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     buffer.append(line);
                 }
+                reader.close();
+                connection.disconnect();
                 String finalJson = buffer.toString();
                 jsonRoot = new JSONObject(finalJson);
                 // Expects {"data":[{"status":...,"status_id":...},...]}. A missing key throws
-                // JSONException, and items added before that point stay in the lists.
+                // JSONException, and the lists get nothing from this fetch.
                 dataArray = jsonRoot.getJSONArray("data");
+                ArrayList<String> statuses = new ArrayList<>();
+                ArrayList<String> statusIds = new ArrayList<>();
                 for (int i = 0; i < dataArray.length(); i++) {
                     jsonItem = dataArray.getJSONObject(i);
                     String status = jsonItem.getString("status");
                     // Each item's status and id go in at the same index, so the two lists line up.
-                    statusList.add(status);
-                    statusIdList.add(jsonItem.getString("status_id"));
+                    statuses.add(status);
+                    statusIds.add(jsonItem.getString("status_id"));
                 }
+                publishProgress(statuses, statusIds);
                 for (int r = 0; r < statusList.size(); r++) {
                 }
             } catch (MalformedURLException e) {
-                // Failures are only logged, and the lists keep whatever was added before the
-                // error.
+                // Failures are only logged, and the lists stay empty.
                 e.printStackTrace();
             } catch (ProtocolException e) {
                 e.printStackTrace();
