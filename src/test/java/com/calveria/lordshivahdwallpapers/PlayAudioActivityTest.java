@@ -6,6 +6,7 @@ import static com.calveria.lordshivahdwallpapers.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -128,8 +131,43 @@ public class PlayAudioActivityTest {
 
         assertEquals(30000, mediaPlayer(player).getCurrentPosition());
         assertTrue(mediaPlayer(player).isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:00:32", text(player, R.id.audioCurrentPos)); // the clock runs on
         click(player, R.id.imgBack);
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void draggingTheSeekBarAfterTheTrackEndedLeavesThePlayerReset() {
+        playAudioActivity player = openThreeTracks(2);
+        click(player, R.id.playAudio);
+        waitFor(() -> LENGTHS[2].equals(text(player, R.id.audioLenght)));
+        // As on a phone, a released player throws.
+        shadowOf(mediaPlayer(player)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); // the 5 s track ends
+        SeekBar seek = player.findViewById(R.id.audioSeek);
+
+        shadowOf(seek).getOnSeekBarChangeListener().onStartTrackingTouch(seek);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+
+        assertEquals("00:00:00", text(player, R.id.audioCurrentPos));
+        assertEquals(R.drawable.ic_play_arrow_black_24dp, playButtonImage(player));
+    }
+
+    @Test
+    public void aTrackThatCannotBeOpenedStopsBufferingAndShowsPlay() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(TRACKS + "broken.wav"), new IOException("cannot open"));
+        playAudioActivity player = open(0, "broken.wav");
+
+        click(player, R.id.playAudio);
+
+        waitFor(() -> playButtonImage(player) == R.drawable.ic_play_arrow_black_24dp);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(mediaPlayer(player));
+    }
+
+    private static int playButtonImage(playAudioActivity player) {
+        return shadowOf(((ImageView) player.findViewById(R.id.playAudio)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

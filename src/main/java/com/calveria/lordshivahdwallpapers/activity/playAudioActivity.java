@@ -171,9 +171,9 @@ public class playAudioActivity extends AppCompatActivity implements
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (mediaPlayer != null) {
-                    // Pausing stops the one-second tick, because audioStarted only reposts while
-                    // playing.
+                    // Pausing stops the one-second tick; onStopTrackingTouch starts it again.
                     mediaPlayer.pause();
+                    handler.removeCallbacks(runnable);
                 }
             }
 
@@ -184,6 +184,7 @@ public class playAudioActivity extends AppCompatActivity implements
                     // Progress is in milliseconds, since onPrepared sets the max to the duration.
                     mediaPlayer.seekTo(seekBar.getProgress());
                     mediaPlayer.start();
+                    audioStarted();
                 }
             }
         });
@@ -289,14 +290,22 @@ public class playAudioActivity extends AppCompatActivity implements
     class Player extends AsyncTask<String, String, Boolean> {
 
         /**
-         * Runs on the calling thread before doInBackground. It frees the previous player so only
-         * one is held at a time.
+         * This task's own player. doInBackground sets up only this one and never reads or writes
+         * the activity's field, which the main thread alone changes.
+         */
+        private final MediaPlayer player;
+
+        /**
+         * Runs on the calling thread, the main thread, before doInBackground. It frees the
+         * previous player and puts this task's new one in its place, so only one is held at a
+         * time.
          */
         public Player() {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
+            mediaPlayer = player = new MediaPlayer();
         }
 
         @Override
@@ -309,30 +318,34 @@ public class playAudioActivity extends AppCompatActivity implements
         @Override
         protected Boolean doInBackground(String... strings) {
             try {
-                mediaPlayer = new MediaPlayer();
-                mediaPlayer.setOnErrorListener(playAudioActivity.this);
-                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                mediaPlayer.setDataSource(strings[0]);
-                mediaPlayer.setOnPreparedListener(playAudioActivity.this);
+                player.setOnErrorListener(playAudioActivity.this);
+                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                player.setDataSource(strings[0]);
+                player.setOnPreparedListener(playAudioActivity.this);
                 // Returns at once. onPrepared or onError follows later.
-                mediaPlayer.prepareAsync();
-                mediaPlayer.setOnCompletionListener(playAudioActivity.this);
-            } catch (SecurityException | IllegalArgumentException | IOException e) {
+                player.prepareAsync();
+                player.setOnCompletionListener(playAudioActivity.this);
+            } catch (SecurityException | IllegalArgumentException | IllegalStateException | IOException e) {
+                // IllegalStateException: the main thread released this player meanwhile.
                 Log.e("IllegarArgument", e.getMessage());
-                hideLoading();
-                mediaPlayer = null;
-                // Retries the current track with a new Player.
-                new Player().execute(audioUrl.get(position).toString());
-                playAudio.setImageResource(R.drawable.ic_pause_black_24dp);
+                return false;
             }
-            // Always true. onPostExecute only logs.
             return true;
         }
 
+        /**
+         * Runs on the main thread. False means the track could not be opened: the loading dialog
+         * goes and the button shows play again, so a tap tries once more.
+         */
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             Log.e(this.getClass().getSimpleName(), "onPostExecute");
+            if (!aBoolean && mediaPlayer == player) {
+                hideLoading();
+                mediaPlayer = null;
+                playAudio.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+            }
         }
     }
 
@@ -350,6 +363,8 @@ public class playAudioActivity extends AppCompatActivity implements
         } catch (IllegalStateException e) {
         } catch (NullPointerException e) {
         }
+        // A released player must not be used again, for example by the seek bar.
+        this.mediaPlayer = null;
         audioPlay.setProgress(0);
         audioCurrentPos.setText("00:00:00");
         playAudio.setImageResource(R.drawable.ic_play_arrow_black_24dp);
@@ -365,9 +380,9 @@ public class playAudioActivity extends AppCompatActivity implements
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        // Uses the field, not the parameter. The field may already be null if onPause ran before
-        // preparation finished.
-        if (this.mediaPlayer != null) {
+        // Starts only the current player. The field may already be null if onPause ran before
+        // preparation finished, or hold a newer player after next or previous.
+        if (this.mediaPlayer == mediaPlayer) {
             this.mediaPlayer.start();
             Boolean isPlaying = true;
             // The seek bar range is in milliseconds, matching seekTo and getCurrentPosition.
