@@ -6,6 +6,7 @@ import static com.calveria.lordshivahdwallpapers.TestSupport.shows;
 import static com.calveria.lordshivahdwallpapers.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -131,14 +134,34 @@ public class ImageDisplayTest {
     }
 
     @Test
-    public void saveWithoutPermissionAsksForItAndWritesNothing() {
+    public void saveWithoutPermissionAsksForItAndSavesOnceGranted() {
         ImageDisplay pager = openPager(0);
 
         shownPage(pager).findViewById(R.id.imgSave).performClick();
 
         waitFor(() -> shadowOf(pager).getLastRequestedPermission() != null);
-        assertEquals(10101, shadowOf(pager).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest request = shadowOf(pager).getLastRequestedPermission();
+        assertEquals(10101, request.requestCode);
         assertEquals(0, saved().length);
+
+        pager.onRequestPermissionsResult(10101, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(request, shadowOf(pager).getLastRequestedPermission()); // a refusal asks no more
+        assertEquals(0, saved().length);
+
+        grantStorage();
+        pager.onRequestPermissionsResult(10101, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(90, BitmapFactory.decodeFile(saved()[0].getPath()).getWidth());
+    }
+
+    @Test
+    public void pagesLeftBehindAreTakenOutOfThePager() {
+        ImageDisplay pager = openPager(0);
+        ViewPager viewPager = pager.findViewById(R.id.imageDisplayViewPager);
+
+        viewPager.setCurrentItem(2, false);
+        viewPager.setCurrentItem(0, false);
+
+        assertEquals(2, viewPager.getChildCount()); // pages 0 and 1, each once
     }
 
     @Test

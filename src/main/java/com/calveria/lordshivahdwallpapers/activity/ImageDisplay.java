@@ -101,4 +101,14 @@ public class ImageDisplay extends AppCompatActivity {
             }
         });
     }
+
+    /**
+     * The pager's save asks for storage with request code 10101. Its helper is no running
+     * activity, so the result is passed on to it here.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ((imageDisplayViewpagerAdapter) imageDisplayViewpager.getAdapter()).helper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 }

@@ -89,7 +89,7 @@ public class imageDisplayViewpagerAdapter extends PagerAdapter {
      */
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     private RewardedVideoAd mAd;
-    Helper helper;
+    public Helper helper;
 
     /**
      * The context must be an Activity, because requestPermission casts it to Activity.
@@ -258,13 +258,15 @@ public class imageDisplayViewpagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        // The key is the page view that instantiateItem added.
+        container.removeView((View) object);
     }
 
     /**
      * Created with new, and does all its work through mContext, never through its own Activity
-     * state.
+     * state. The system hands permission results to the real activity, which passes them on here.
      */
-    class Helper extends AppCompatActivity {
+    public class Helper extends AppCompatActivity {
         private Context mContext;
 
         public Helper(Context context) {
@@ -280,15 +282,15 @@ public class imageDisplayViewpagerAdapter extends PagerAdapter {
         }
 
         /**
-         * 10101 must match the request code in requestPermission. The grant results are not
-         * inspected, because saveImage checks the permission again itself.
+         * 10101 must match the request code in requestPermission. The image is saved only once
+         * the permission is granted; a refusal asks no more.
          */
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             switch (requestCode) {
                 case 10101:
-                    if (permissions.length != 0 && grantResults.length != 0) {
+                    if (permissions.length != 0 && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         saveImage();
                     }
                     break;
@@ -350,6 +352,8 @@ public class imageDisplayViewpagerAdapter extends PagerAdapter {
                         scanFile(mContext, Uri.fromFile(file));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // No image was written, so no empty file is left behind.
+                        file.delete();
                     } finally {
                         // Closing in finally releases the stream whether compress succeeds or
                         // throws.
