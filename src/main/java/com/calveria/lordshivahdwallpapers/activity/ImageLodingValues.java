@@ -205,7 +205,6 @@ public class ImageLodingValues extends BaseActivity {
 
         protected void finishLoading(ArrayList<String> sources) {
             super.onPostExecute(sources);
-            adapter.notifyDataSetChanged();
             swipeContainer.setRefreshing(false);
 
         }

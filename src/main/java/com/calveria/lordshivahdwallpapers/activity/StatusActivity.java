@@ -143,7 +143,6 @@ public class StatusActivity extends AppCompatActivity {
             super.onPostExecute(ret);
             // Runs whether the load succeeded or failed, because failures are caught in
             // doInBackground.
-            ((RecyclerView) findViewById(R.id.status_recyclerView)).getAdapter().notifyDataSetChanged();
             swipeContainer.setRefreshing(false);
         }
 
