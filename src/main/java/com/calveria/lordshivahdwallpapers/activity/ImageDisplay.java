@@ -39,7 +39,7 @@ public class ImageDisplay extends AppCompatActivity {
             ImageUrl = getIntent().getExtras().getStringArrayList("Image_array_list");
         }
         View view = findViewById(android.R.id.content);
-        imageDisplayViewpager = (ViewPager) findViewById(R.id.imageDisplayViewPager);
+        imageDisplayViewpager = findViewById(R.id.imageDisplayViewPager);
         final imageDisplayViewpagerAdapter imageDisplayViewpagerAdd = new imageDisplayViewpagerAdapter(this, ImageUrl, view);
         imageDisplayViewpager.setAdapter(imageDisplayViewpagerAdd);
         // Must follow setAdapter, because a pager with no adapter ignores the requested item.

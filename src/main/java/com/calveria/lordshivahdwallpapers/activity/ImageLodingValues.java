@@ -78,7 +78,7 @@ public class ImageLodingValues extends BaseActivity {
 
 
         /************* Facebook Ad Code **********************/
-        RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.facebookbanner);
+        RelativeLayout bannerContainer = findViewById(R.id.facebookbanner);
         AdView adView = new AdView(ImageLodingValues.this, getResources().getString(R.string.facebook_ad_placement_id_banner), AdSize.BANNER_HEIGHT_50);
         // Adding the AdView
         bannerContainer.addView(adView);
@@ -143,7 +143,7 @@ public class ImageLodingValues extends BaseActivity {
         });
 
         // RecyclerView Refresher
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        swipeContainer = findViewById(R.id.swipeContainer);
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -162,7 +162,7 @@ public class ImageLodingValues extends BaseActivity {
         // onCreate returns, so the views below are set up by then.
         swipeContainer.setRefreshing(true);
         new doInBackImageLoading().execute();
-        mRecyclerView = (RecyclerView) findViewById(R.id.masonry_grid);
+        mRecyclerView = findViewById(R.id.masonry_grid);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
         // The grid is not measured yet in onCreate; it fills the window's width.

@@ -84,7 +84,7 @@ public class StatusActivity extends AppCompatActivity {
                     break;
             }
         }
-        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        swipeContainer = findViewById(R.id.swipeContainer);
         // Pull-to-refresh runs a fresh task. Its onPreExecute empties both lists first, so a
         // refresh replaces the entries instead of adding to them.
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -96,7 +96,7 @@ public class StatusActivity extends AppCompatActivity {
         // Shows the spinner for the first load. onPostExecute turns it off.
         swipeContainer.setRefreshing(true);
         new doInBackJsonRead().execute();
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.status_recyclerView);
+        RecyclerView mRecyclerView = findViewById(R.id.status_recyclerView);
         mRecyclerView.setHasFixedSize(true);
         statusAdapter sAdapter = new statusAdapter(getContext.getActivityContext(), statusList, statusIdList);
         // This manager swallows IndexOutOfBoundsException during layout instead of crashing.

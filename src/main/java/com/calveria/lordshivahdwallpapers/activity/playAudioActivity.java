@@ -75,12 +75,12 @@ public class playAudioActivity extends AppCompatActivity implements
             position = getIntent().getExtras().getInt("position");
         }
         handler = new Handler();
-        audioPlay = (SeekBar) findViewById(R.id.audioSeek);
-        playAudio = (ImageView) findViewById(R.id.playAudio);
-        playAudioNext = (ImageView) findViewById(R.id.playNext);
-        playAudioPre = (ImageView) findViewById(R.id.playPrevious);
-        audioCurrentPos = (TextView) findViewById(R.id.audioCurrentPos);
-        audioLenght = (TextView) findViewById(R.id.audioLenght);
+        audioPlay = findViewById(R.id.audioSeek);
+        playAudio = findViewById(R.id.playAudio);
+        playAudioNext = findViewById(R.id.playNext);
+        playAudioPre = findViewById(R.id.playPrevious);
+        audioCurrentPos = findViewById(R.id.audioCurrentPos);
+        audioLenght = findViewById(R.id.audioLenght);
 
         playAudio.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,7 +189,7 @@ public class playAudioActivity extends AppCompatActivity implements
             }
         });
         //setOption
-        ImageView option = (ImageView) findViewById(R.id.options);
+        ImageView option = findViewById(R.id.options);
         option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
