@@ -57,7 +57,7 @@ public class StatusActivity extends AppCompatActivity {
         // filename is set only when extras exist. Any "Lang" value other than "English" falls back
         // to the Hindi file.
         if (getIntent().getExtras() != null) {
-            switch (getIntent().getExtras().getString("Lang").toString()) {
+            switch (getIntent().getExtras().getString("Lang")) {
                 case "English":
                     filename = "shiva_status.json";
                     // Empties the adapter's static statusData/statusTitle so entries from an
@@ -206,8 +206,6 @@ public class StatusActivity extends AppCompatActivity {
                     statusIds.add(jsonItem.getString("status_id"));
                 }
                 publishProgress(statuses, statusIds);
-                for (int r = 0; r < statusList.size(); r++) {
-                }
             } catch (MalformedURLException e) {
                 // Failures are only logged, and the lists stay empty.
                 e.printStackTrace();

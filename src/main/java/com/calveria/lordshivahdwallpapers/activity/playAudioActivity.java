@@ -92,7 +92,7 @@ public class playAudioActivity extends AppCompatActivity implements
                         // Nulling first means the Player constructor finds no old player to
                         // release.
                         mediaPlayer = null;
-                        new Player().execute(audioUrl.get(position).toString());
+                        new Player().execute(audioUrl.get(position));
                         playAudio.setImageResource(R.drawable.ic_pause_black_24dp);
                     } else {
                         if (playPause) {
@@ -106,7 +106,7 @@ public class playAudioActivity extends AppCompatActivity implements
                                 playAudio.setImageResource(R.drawable.ic_play_arrow_black_24dp);
                                 playPause = true;
                             } else {
-                                new Player().execute(audioUrl.get(position).toString());
+                                new Player().execute(audioUrl.get(position));
                                 playAudio.setImageResource(R.drawable.ic_pause_black_24dp);
                             }
                         }
@@ -114,7 +114,7 @@ public class playAudioActivity extends AppCompatActivity implements
                 } catch (NullPointerException e) {
                     // A null player, for example one released in onPause, lands here and reloads
                     // the current track.
-                    new Player().execute(audioUrl.get(position).toString());
+                    new Player().execute(audioUrl.get(position));
                     playAudio.setImageResource(R.drawable.ic_pause_black_24dp);
                 }
             }
@@ -138,7 +138,7 @@ public class playAudioActivity extends AppCompatActivity implements
                 // Resets flags and UI and releases the old player before the next one is built.
                 onCompletion(mediaPlayer);
                 mediaPlayer = null;
-                new Player().execute(audioUrl.get(position).toString());
+                new Player().execute(audioUrl.get(position));
                 playAudio.setImageResource(R.drawable.ic_pause_black_24dp);
             }
         });
@@ -158,7 +158,7 @@ public class playAudioActivity extends AppCompatActivity implements
                 }
                 onCompletion(mediaPlayer);
                 mediaPlayer = null;
-                new Player().execute(audioUrl.get(position).toString());
+                new Player().execute(audioUrl.get(position));
                 playAudio.setImageResource(R.drawable.ic_pause_black_24dp);
             }
         });
@@ -199,12 +199,12 @@ public class playAudioActivity extends AppCompatActivity implements
                     Button btnDownload = new Button(getApplicationContext());
                     // Keeps the last path segment of the URL, e.g. ".../audio/om.mp3" gives
                     // "om.mp3".
-                    Utils.mainUrl = audioUrl.get(position).toString().substring(audioUrl.get(position).toString().lastIndexOf("/") + 1, audioUrl.get(position).toString().length());
+                    Utils.mainUrl = audioUrl.get(position).substring(audioUrl.get(position).lastIndexOf("/") + 1, audioUrl.get(position).length());
 
-                    Utils.downloadMp3Url = audioUrl.get(position).toString();
+                    Utils.downloadMp3Url = audioUrl.get(position);
                     // This activity is passed to DownloadTask. The downLoadInterface methods below
                     // show the loading dialog and the result.
-                    DownloadTask downloadTask = new DownloadTask(getApplicationContext(), btnDownload, Utils.downloadMp3Url, playAudioActivity.this);
+                    new DownloadTask(getApplicationContext(), btnDownload, Utils.downloadMp3Url, playAudioActivity.this);
                 }
 
             }
@@ -252,7 +252,7 @@ public class playAudioActivity extends AppCompatActivity implements
             // No player exists. The track is reloaded unless the activity is closing, in which
             // case the pending tick is dropped.
             if (!isFinishing()) {
-                new Player().execute(audioUrl.get(position).toString());
+                new Player().execute(audioUrl.get(position));
             } else {
                 handler.removeCallbacks(runnable);
             }
@@ -384,7 +384,6 @@ public class playAudioActivity extends AppCompatActivity implements
         // preparation finished, or hold a newer player after next or previous.
         if (this.mediaPlayer == mediaPlayer) {
             this.mediaPlayer.start();
-            Boolean isPlaying = true;
             // The seek bar range is in milliseconds, matching seekTo and getCurrentPosition.
             audioPlay.setMax(this.mediaPlayer.getDuration());
             audioStarted();
@@ -446,7 +445,7 @@ public class playAudioActivity extends AppCompatActivity implements
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         // Cancelling a loading dialog starts the current track again.
-        new Player().execute(audioUrl.get(position).toString());
+        new Player().execute(audioUrl.get(position));
         playAudio.setImageResource(R.drawable.ic_pause_black_24dp);
     }
 }
