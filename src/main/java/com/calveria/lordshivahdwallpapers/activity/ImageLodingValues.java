@@ -56,7 +56,7 @@ public class ImageLodingValues extends BaseActivity {
     public String JSON_STRING;
     public SwipeRefreshLayout swipeContainer;
     private static ProgressDialog mProgressDialog;
-    private static getContext getContext_2;
+    private static getContext contextHelper;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     private com.facebook.ads.InterstitialAd faceInterstitialAd;
 
@@ -69,7 +69,7 @@ public class ImageLodingValues extends BaseActivity {
 
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
-        getContext_2 = new getContext(this);
+        contextHelper = new getContext(this);
 
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_id));
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(ImageLodingValues.this);
